@@ -96,7 +96,7 @@ public abstract class AppTest {
 
     /** An OTP that is not the latest one sent. */
     protected String wrongOtp() {
-        return wrongOtp();
+        return "000000".equals(lastOtp()) ? "111111" : "000000";
     }
 
     /** The OTP dialog that the screen opened, once it is up. */
