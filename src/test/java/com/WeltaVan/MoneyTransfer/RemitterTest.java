@@ -45,7 +45,7 @@ public class RemitterTest extends AppTest {
 
         login("9000000001");
         waitForToast(" You are not Registered !! Please Register first.");
-        assertTrue(shown(screen, R.id.register));
+        waitFor(() -> shown(screen, R.id.register));
         assertTrue(shown(screen, R.id.sender_name));
         assertFalse(shown(screen, R.id.login_btn));
         tap(screen, R.id.backlogin);
@@ -95,8 +95,7 @@ public class RemitterTest extends AppTest {
         assertTrue(otp.isShowing());
         enterOtp(otp, lastOtp());
         waitForToast(" Mobile number verified");
-        assertFalse(otp.isShowing());
-        assertTrue(shown(screen, R.id.login_btn));
+        waitFor(() -> !otp.isShowing() && shown(screen, R.id.login_btn));
         assertFalse(shown(screen, R.id.register));
 
         tap(screen, R.id.login_btn);
