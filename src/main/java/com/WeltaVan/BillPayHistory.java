@@ -107,8 +107,8 @@ public class BillPayHistory extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    // The adapter stays null until the first successful load, so typing before
-                    // then is absorbed by the catch.
+                    // The adapter is set by getrefreshAPI before the first load, so typing
+                    // filters the rows of the latest search.
                     String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
                     adapter.filter(text);
                 }catch (Exception e){
@@ -267,9 +267,8 @@ public class BillPayHistory extends AppCompatActivity {
                                     TransactionDateArray.clear();
                                     ConsumerNameArray.clear();
                                     arraylist.clear();
-                                    // Clears the lists without touching the adapter, so rows
-                                    // already shown stay on screen; only the no-record panel
-                                    // changes.
+                                    // getrefreshAPI already emptied the list on screen; only the
+                                    // no-record panel changes.
                                     norecord.setVisibility(View.VISIBLE);
                                 }
                             });
@@ -296,12 +295,14 @@ public class BillPayHistory extends AppCompatActivity {
                         }
                     }
                 }catch (InterruptedException e) {
+                    dialog.dismiss();
                     showToast("Toast InterruptedException");
                 }catch (ExecutionException e) {
                     dialog.dismiss();
                     showToast("Toast ExecutionException");
                 }catch (JSONException e)  {
                     dialog.dismiss();
+                    showToast("Toast JSONException");
                     e.printStackTrace();
                 }
             }
@@ -337,7 +338,8 @@ public class BillPayHistory extends AppCompatActivity {
 
     /**
      * Clears every list before fetching so a new search replaces the old rows instead of appending
-     * to them.
+     * to them, and gives the list a fresh adapter over the emptied rows so that neither the list
+     * view nor the filter keeps the earlier search's rows.
      */
     private void getrefreshAPI() {
         SrnoArray.clear();
@@ -352,6 +354,8 @@ public class BillPayHistory extends AppCompatActivity {
         TransactionDateArray.clear();
         ConsumerNameArray.clear();
         arraylist.clear();
+        adapter = new ListViewAdapter(ctx,arraylist);
+        list.setAdapter(adapter);
         getReportAPI();
     }
     /**

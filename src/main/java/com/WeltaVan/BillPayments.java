@@ -287,6 +287,7 @@ public class BillPayments extends AppCompatActivity {
                     dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
 
@@ -321,7 +322,7 @@ public class BillPayments extends AppCompatActivity {
         data.add(param2et.getText().toString());
         data.add(param3et.getText().toString());
         // consuname and Billno hold values only after a fetch for a biller whose isbillfetch is
-        // "1". Otherwise they stay at their "" initial values and are sent empty.
+        // "1". Choosing a biller resets them to "", so for other billers they are sent empty.
         data.add(consuname);
         data.add(Billno);
 
@@ -380,6 +381,8 @@ public class BillPayments extends AppCompatActivity {
                     dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
+                    dialog.dismiss();
+                    showToast("Toast Payment status unknown, please check History");
                     e.printStackTrace();
                 }
 
@@ -502,6 +505,7 @@ public class BillPayments extends AppCompatActivity {
                     dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
 
@@ -624,6 +628,8 @@ public class BillPayments extends AppCompatActivity {
                 }
                 param1et.setText("");
                 param2et.setText("");
+                consuname = "";
+                Billno = "";
                 param1tv.setText(param1);
                 param2tv.setText(param2);
                 param1et.setHint("Enter " + param1);

@@ -18,8 +18,14 @@ import android.widget.TextView;
 
 import backend.BackendStub;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -44,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTest {
     protected BackendStub backend;
     private final ByteArrayOutputStream sms = new ByteArrayOutputStream();
+    private HttpServer brokenBackend;
+    private volatile String brokenReply;
 
     @Before
     public void startBackend() throws Exception {
@@ -54,6 +62,26 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+        if (brokenBackend != null) {
+            brokenBackend.stop(0);
+        }
+    }
+
+    /** From now on a backend that answers every request with reply takes the stand-in's place. */
+    protected void replyWith(String reply) throws Exception {
+        brokenReply = reply;
+        if (brokenBackend == null) {
+            backend.stop();
+            brokenBackend = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), BackendStub.PORT), 0);
+            brokenBackend.createContext("/service", exchange -> {
+                byte[] out = brokenReply.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, out.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(out);
+                }
+            });
+            brokenBackend.start();
+        }
     }
 
     protected static Application app() {
@@ -104,6 +132,16 @@ public abstract class AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.otp) != null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether any dialog, the screens' progress spinner among them, is still up. */
+    protected static boolean dialogShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static void enterOtp(Dialog dialog, String otp) {
@@ -166,6 +204,11 @@ public abstract class AppTest {
     protected static int rows(Activity screen, int list) {
         ListView view = (ListView) screen.findViewById(list);
         return view.getAdapter() == null ? -1 : view.getAdapter().getCount();
+    }
+
+    /** Rows that the list shows on screen, whatever its adapter holds now. */
+    protected static int shownRows(Activity screen, int list) {
+        return ((ListView) screen.findViewById(list)).getChildCount();
     }
 
     /** The list's row at position, as its adapter makes it. */

@@ -58,10 +58,22 @@ public class BillPayHistoryTest extends AppTest {
                 + yesterday.get(Calendar.YEAR) + " ", text(history, R.id.date_to));
         tap(history, R.id.search);
         waitFor(() -> shown(history, R.id.norecord));
+        // the box narrows the empty range, not the rows of the earlier one
+        type(history, R.id.serch_et, "BP");
+        assertEquals(0, rows());
+        type(history, R.id.serch_et, "");
 
         pickDate(history, R.id.date_to, Calendar.getInstance());
         tap(history, R.id.search);
         waitFor(() -> rows() == 2 && !shown(history, R.id.norecord));
+    }
+
+    @Test
+    public void aFailedSearchLeavesNoRowsOfTheEarlierLoad() throws Exception {
+        backend.stop();
+        tap(history, R.id.search);
+        waitForToast(" ExecutionException");
+        assertEquals(0, shownRows(history, R.id.list_search));
     }
 
     @Test

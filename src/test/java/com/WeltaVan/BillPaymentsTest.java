@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Spinner;
 
+import java.util.Calendar;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +39,15 @@ public class BillPaymentsTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Picks the biller, fills its two fields and fetches, until the pay button is up. */
+    void fetch(int biller, String consumerNo, String mobile) throws Exception {
+        pick(biller);
+        type(screen, R.id.param1et, consumerNo);
+        type(screen, R.id.param2et, mobile);
+        tap(screen, R.id.fetchdetails);
+        waitFor(() -> shown(screen, R.id.finalpayamountbtn));
+    }
+
     @Test
     public void billerListRelabelsTheFields() throws Exception {
         assertEquals("Select Biller", spinner().getItemAtPosition(0));
@@ -56,11 +68,7 @@ public class BillPaymentsTest extends AppTest {
 
     @Test
     public void fetchAndPayABill() throws Exception {
-        pick(1);
-        type(screen, R.id.param1et, "1000200030");
-        type(screen, R.id.param2et, "9876500001");
-        tap(screen, R.id.fetchdetails);
-        waitFor(() -> shown(screen, R.id.finalpayamountbtn));
+        fetch(1, "1000200030", "9876500001");
         assertEquals("Ravi Kumar", text(screen, R.id.consumernamevalue));
         assertEquals("CP-7781", text(screen, R.id.BillNumberValue));
         assertEquals("Nov 2026", text(screen, R.id.BillPeriodvalue));
@@ -81,11 +89,7 @@ public class BillPaymentsTest extends AppTest {
 
     @Test
     public void billerWithoutBillFetchTakesATypedAmount() throws Exception {
-        pick(3);
-        type(screen, R.id.param1et, "FB-2040");
-        type(screen, R.id.param2et, "9876500002");
-        tap(screen, R.id.fetchdetails);
-        waitFor(() -> shown(screen, R.id.finalpayamountbtn));
+        fetch(3, "FB-2040", "9876500002");
         assertFalse(shown(screen, R.id.fetcheddetails));
         assertTrue(screen.findViewById(R.id.amount).isEnabled());
         tap(screen, R.id.finalpayamountbtn);
@@ -96,6 +100,41 @@ public class BillPaymentsTest extends AppTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .startsWith("Payment of Rs. 799 to Fast Broadband for FB-2040"));
+    }
+
+    @Test
+    public void aBillerWithoutBillFetchIsPaidWithoutTheBillFetchedBefore() throws Exception {
+        fetch(1, "1000200030", "9876500001");
+        fetch(3, "FB-2040", "9876500002");
+        type(screen, R.id.amount, "799");
+        tap(screen, R.id.finalpayamountbtn);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        Calendar now = Calendar.getInstance();
+        String today = (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH) + "/" + now.get(Calendar.YEAR);
+        JSONObject paid = new JSONObject(post("Billpay_tranlist", "datefrom", today, "dateto", today))
+                .getJSONArray("Billpay_tranlist").getJSONObject(0);
+        assertEquals("FB-2040", paid.getString("K_Number"));
+        assertEquals("", paid.getString("ConsumerName"));
+    }
+
+    @Test
+    public void anUnreadableReplyClosesTheSpinner() throws Exception {
+        fetch(1, "1000200030", "9876500001");
+        replyWith("Service Unavailable");
+        tap(screen, R.id.finalpayamountbtn);
+        waitForToast(" Payment status unknown, please check History");
+        waitFor(() -> !dialogShowing());
+
+        pick(2);
+        type(screen, R.id.param1et, "K55001");
+        type(screen, R.id.param2et, "9876500003");
+        type(screen, R.id.param3et, "12");
+        tap(screen, R.id.fetchdetails);
+        waitFor(() -> !dialogShowing());
+
+        Robolectric.buildActivity(BillPayments.class).setup();
+        waitFor(() -> !dialogShowing());
     }
 
     @Test

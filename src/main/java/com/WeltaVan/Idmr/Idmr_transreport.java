@@ -144,7 +144,9 @@ public class Idmr_transreport extends AppCompatActivity {
                     if(dateto_string.compareTo("")!=0)
                     {
                             // Every list is cleared first because setList only appends. Without
-                            // this, rows from the previous search would be duplicated.
+                            // this, rows from the previous search would be duplicated. A fresh
+                            // adapter over the emptied rows keeps the list view and the filter
+                            // from holding on to them.
                             arraylist.clear();
                             ordershiipingid.clear();
                             orderid.clear();
@@ -157,6 +159,8 @@ public class Idmr_transreport extends AppCompatActivity {
                             imps.clear();
                             surcharge.clear();
                             impsbankref.clear();
+                            adapter = new ListViewAdapter(ctx, arraylist);
+                            list.setAdapter(adapter);
                             getReportAPI();
                     }else
                     {
@@ -286,8 +290,10 @@ public class Idmr_transreport extends AppCompatActivity {
                         }
                     }
                 } catch (InterruptedException e) {
+                    dialog.dismiss();
                     showToast("Toast " + "InterruptedException");
                 } catch (ExecutionException e) {
+                    dialog.dismiss();
                     showToast("Toast " + "ExecutionException");
                 } catch (JSONException e) {
                     // A malformed or empty reply ends up as an empty list instead of leaving the

@@ -270,6 +270,8 @@ public class YbIdmr_main extends AppCompatActivity {
                     dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
+                    dialog.dismiss();
+                    showToast("Toast JSONException");
                     e.printStackTrace();
 
                 }
@@ -352,6 +354,7 @@ public class YbIdmr_main extends AppCompatActivity {
             setList();
 
         } catch (JSONException e) {
+            dialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -377,6 +380,7 @@ public class YbIdmr_main extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         dialogDispute.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 verifybene.setOnClickListener(new View.OnClickListener() {
@@ -512,6 +516,7 @@ public class YbIdmr_main extends AppCompatActivity {
                 Succcessdate.clear();
                 BenId.clear();
                 arraylist.clear();
+                adapter.notifyDataSetChanged();
                 getFullDetailsAPI();
 
             }
@@ -690,7 +695,8 @@ public class YbIdmr_main extends AppCompatActivity {
                                         if (statuscode.compareToIgnoreCase("200") == 0) {
                                             showToast("Toast " + status);
                                             // The progress dialog stays open here; it is dismissed
-                                            // when the verify request finishes.
+                                            // when the verify request finishes or the OTP dialog is
+                                            // closed.
                                             showOtpDialog(RESPONSE_CODE, sendermobile, datalist.get(position).getBenid(), position, "BENVERIFICATION");
                                         } else {
                                             dialog.dismiss();
@@ -869,9 +875,11 @@ public class YbIdmr_main extends AppCompatActivity {
                                                         }
 
                                                     } catch (InterruptedException e) {
-                                                        // On these failures only the progress dialog is
-                                                        // closed, so the transfer dialog and the
-                                                        // confirmation stay open.
+                                                        // When the request fails only the progress
+                                                        // dialog is closed, so the transfer dialog and
+                                                        // the confirmation stay open. An unreadable
+                                                        // reply closes them all, since the money may
+                                                        // have moved.
                                                         showToast("Toast InterruptedException");
                                                         dialog.dismiss();
 
@@ -881,7 +889,10 @@ public class YbIdmr_main extends AppCompatActivity {
 
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
+                                                        showToast("Toast Transfer status unknown, please check Transaction History");
+                                                        dialognew.dismiss();
                                                         dialog.dismiss();
+                                                        dialogDispute.dismiss();
 
                                                     }
                                                 }
@@ -1089,6 +1100,7 @@ public class YbIdmr_main extends AppCompatActivity {
                 Succcessdate.clear();
                 BenId.clear();
                 arraylist.clear();
+                adapter.notifyDataSetChanged();
                 getFullDetailsAPI();
             }
         });

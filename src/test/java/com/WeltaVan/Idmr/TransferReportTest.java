@@ -79,6 +79,17 @@ public class TransferReportTest extends AppTest {
     }
 
     @Test
+    public void aFailedSearchClosesTheSpinnerAndLeavesNoRowsOfTheEarlierLoad() throws Exception {
+        pickDate(report, R.id.date_from, Calendar.getInstance());
+        pickDate(report, R.id.date_to, Calendar.getInstance());
+        backend.stop();
+        tap(report, R.id.search);
+        waitForToast(" ExecutionException");
+        waitFor(() -> !dialogShowing());
+        assertEquals(0, shownRows(report, R.id.list_search));
+    }
+
+    @Test
     public void aRowOpensTheTransferDetails() throws Exception {
         row(report, R.id.list_search, 0).performClick();
         Idmr_historyDetails details = open(Idmr_historyDetails.class);

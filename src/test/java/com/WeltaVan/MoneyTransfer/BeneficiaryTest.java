@@ -1,6 +1,7 @@
 package com.WeltaVan.MoneyTransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -98,6 +99,26 @@ public class BeneficiaryTest extends AppTest {
         enterOtp(otpDialog(), lastOtp());
         waitForToast(" Beneficiary verified");
         waitFor(() -> rows() == 2 && text(row(1), R.id.success_on).equals("Success on :true"));
+    }
+
+    @Test
+    public void closingTheOtpDialogFreesTheScreen() throws Exception {
+        row(1).findViewById(R.id.row_delete).performClick();
+        otpDialog().findViewById(R.id.close_dialog).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialogShowing());
+    }
+
+    @Test
+    public void aReloadThatFailsAfterTheOtpLeavesNoRowsOfTheEarlierLoad() throws Exception {
+        row(1).findViewById(R.id.row_transfer).performClick();
+        Dialog otp = otpDialog();
+        // a backend that takes any OTP, but whose reply the list's reload can't read
+        replyWith("{\"ybipay_verifyotp\":[{\"ResponseCode\":\"1\",\"ResponseStatus\":"
+                + "\"{\\\"root\\\":[{\\\"RESP_CODE\\\":\\\"200\\\",\\\"RESP_MSG\\\":\\\"Beneficiary verified\\\"}]}\"}]}");
+        enterOtp(otp, "123456");
+        waitForToast(" JSONException");
+        assertEquals(0, shownRows(main, R.id.list_beneficiary));
     }
 
     @Test

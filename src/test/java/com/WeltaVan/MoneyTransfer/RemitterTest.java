@@ -34,6 +34,15 @@ public class RemitterTest extends AppTest {
         tap(screen, R.id.login_btn);
     }
 
+    /** An unregistered mobile's login brings up the registration fields, which are filled in. */
+    void fillRegistration() throws Exception {
+        login("9000000001");
+        waitFor(() -> shown(screen, R.id.register));
+        type(screen, R.id.sender_name, "Neha");
+        type(screen, R.id.sender_lastname, "Gupta");
+        type(screen, R.id.pin_code, "411001");
+    }
+
     @Test
     public void loginAnswersEachRemitterState() throws Exception {
         login("98765");
@@ -82,11 +91,7 @@ public class RemitterTest extends AppTest {
 
     @Test
     public void registerVerifyByOtpThenLogInToAnEmptyDashboard() throws Exception {
-        login("9000000001");
-        waitFor(() -> shown(screen, R.id.register));
-        type(screen, R.id.sender_name, "Neha");
-        type(screen, R.id.sender_lastname, "Gupta");
-        type(screen, R.id.pin_code, "411001");
+        fillRegistration();
         tap(screen, R.id.register);
         Dialog otp = otpDialog();
 
@@ -108,6 +113,35 @@ public class RemitterTest extends AppTest {
         assertEquals("Do you really want to Logout??", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForStart(YBLoginSignup.class);
+    }
+
+    @Test
+    public void anUnreadableReplyClosesTheSpinnerWithAMessage() throws Exception {
+        fillRegistration();
+        replyWith("Service Unavailable");
+        tap(screen, R.id.register);
+        waitForToast(" JSONException");
+        waitFor(() -> !dialogShowing());
+
+        ShadowToast.reset();
+        tap(screen, R.id.backlogin);
+        login("9876543210");
+        waitForToast(" JSONException");
+        waitFor(() -> !dialogShowing());
+    }
+
+    @Test
+    public void anUnreadableDashboardReplyClosesTheSpinner() throws Exception {
+        replyWith("Service Unavailable");
+        launch(YbIdmr_main.class, new Intent().putExtra("sender_mobile", "9876543210"));
+        waitForToast(" JSONException");
+        waitFor(() -> !dialogShowing());
+
+        // beneficiaries that are not a list
+        replyWith("{\"ybipay_remitterlogin\":[{\"ResponseCode\":\"1\",\"ResponseStatus\":"
+                + "\"{\\\"DATA\\\":[],\\\"BENEFICIARY_DATA\\\":\\\"none\\\"}\"}]}");
+        launch(YbIdmr_main.class, new Intent().putExtra("sender_mobile", "9876543210"));
+        waitFor(() -> !dialogShowing());
     }
 
     @Test

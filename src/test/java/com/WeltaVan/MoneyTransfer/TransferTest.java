@@ -73,6 +73,15 @@ public class TransferTest extends AppTest {
     }
 
     @Test
+    public void anUnreadableTransferReplyClosesTheDialogsWithTheStatusUnknown() throws Exception {
+        send("1000");
+        replyWith("Service Unavailable");
+        confirm();
+        waitForToast(" Transfer status unknown, please check Transaction History");
+        waitFor(() -> !dialogShowing());
+    }
+
+    @Test
     public void backOnTheStatusReturnsToTheDashboard() throws Exception {
         send("100");
         confirm();
