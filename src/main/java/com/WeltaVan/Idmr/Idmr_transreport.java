@@ -40,18 +40,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Idmr_transreport extends AppCompatActivity {
-    ArrayList<ShoppingData> arraylist = new ArrayList<>();
-    ArrayList<String> ordershiipingid = new ArrayList<>();
-    ArrayList<String> orderid = new ArrayList<>();
-    ArrayList<String> custid = new ArrayList<>();
-    ArrayList<String> contactperson = new ArrayList<>();
-    ArrayList<String> email = new ArrayList<>();
-    ArrayList<String> mobile = new ArrayList<>();
-    ArrayList<String> address = new ArrayList<>();
-    ArrayList<String> city = new ArrayList<>();
-    ArrayList<String> imps = new ArrayList<>();
-    ArrayList<String> surcharge = new ArrayList<>();
-    ArrayList<String> impsbankref = new ArrayList<>();
+    ArrayList<TransferData> arraylist = new ArrayList<>();
+    ArrayList<String> srno = new ArrayList<>();
+    ArrayList<String> trxdate = new ArrayList<>();
+    ArrayList<String> sendername = new ArrayList<>();
+    ArrayList<String> sendermobile = new ArrayList<>();
+    ArrayList<String> membername = new ArrayList<>();
+    ArrayList<String> accountnumber = new ArrayList<>();
+    ArrayList<String> amount = new ArrayList<>();
+    ArrayList<String> remarks = new ArrayList<>();
+    ArrayList<String> transactionrefid = new ArrayList<>();
+    ArrayList<String> servicecharge = new ArrayList<>();
+    ArrayList<String> bankrefno = new ArrayList<>();
     ListViewAdapter adapter;
     ListView list;
     private Dialog dialog;
@@ -148,17 +148,17 @@ public class Idmr_transreport extends AppCompatActivity {
                             // adapter over the emptied rows keeps the list view and the filter
                             // from holding on to them.
                             arraylist.clear();
-                            ordershiipingid.clear();
-                            orderid.clear();
-                            custid.clear();
-                            contactperson.clear();
-                            email.clear();
-                            mobile.clear();
-                            address.clear();
-                            city.clear();
-                            imps.clear();
-                            surcharge.clear();
-                            impsbankref.clear();
+                            srno.clear();
+                            trxdate.clear();
+                            sendername.clear();
+                            sendermobile.clear();
+                            membername.clear();
+                            accountnumber.clear();
+                            amount.clear();
+                            remarks.clear();
+                            transactionrefid.clear();
+                            servicecharge.clear();
+                            bankrefno.clear();
                             adapter = new ListViewAdapter(ctx, arraylist);
                             list.setAdapter(adapter);
                             getReportAPI();
@@ -235,20 +235,18 @@ public class Idmr_transreport extends AppCompatActivity {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
                             // All eleven lists get one entry per record, in this order, so that
                             // index i in each list refers to the same transaction. setList depends
-                            // on this. The names do not match the contents: orderid holds trxDate,
-                            // custid holds SenderName, city holds remarks, address holds amount,
-                            // and so on.
-                            ordershiipingid.add(jsonobject.getString("srno"));
-                            orderid.add(jsonobject.getString("trxDate"));
-                            custid.add(jsonobject.getString("SenderName"));
-                            contactperson.add(jsonobject.getString("SenderMobile"));
-                            email.add(jsonobject.getString("MemberName"));
-                            mobile.add(jsonobject.getString("accountnumber"));
-                            address.add(jsonobject.getString("amount"));
-                            city.add(jsonobject.getString("remarks"));
-                            surcharge.add(jsonobject.getString("serviceCharge"));
-                            imps.add(jsonobject.getString("transactionRefID"));
-                            impsbankref.add(jsonobject.getString("bankRefNo"));
+                            // on this.
+                            srno.add(jsonobject.getString("srno"));
+                            trxdate.add(jsonobject.getString("trxDate"));
+                            sendername.add(jsonobject.getString("SenderName"));
+                            sendermobile.add(jsonobject.getString("SenderMobile"));
+                            membername.add(jsonobject.getString("MemberName"));
+                            accountnumber.add(jsonobject.getString("accountnumber"));
+                            amount.add(jsonobject.getString("amount"));
+                            remarks.add(jsonobject.getString("remarks"));
+                            servicecharge.add(jsonobject.getString("serviceCharge"));
+                            transactionrefid.add(jsonobject.getString("transactionRefID"));
+                            bankrefno.add(jsonobject.getString("bankRefNo"));
                         }
                         setList();
                     } else {
@@ -269,17 +267,17 @@ public class Idmr_transreport extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     arraylist.clear();
-                                    ordershiipingid.clear();
-                                    orderid.clear();
-                                    custid.clear();
-                                    contactperson.clear();
-                                    email.clear();
-                                    mobile.clear();
-                                    address.clear();
-                                    city.clear();
-                                    imps.clear();
-                                    surcharge.clear();
-                                    impsbankref.clear();
+                                    srno.clear();
+                                    trxdate.clear();
+                                    sendername.clear();
+                                    sendermobile.clear();
+                                    membername.clear();
+                                    accountnumber.clear();
+                                    amount.clear();
+                                    remarks.clear();
+                                    transactionrefid.clear();
+                                    servicecharge.clear();
+                                    bankrefno.clear();
                                     dialog.dismiss();
                                     setList();
                                 }
@@ -299,17 +297,17 @@ public class Idmr_transreport extends AppCompatActivity {
                     // A malformed or empty reply ends up as an empty list instead of leaving the
                     // last results on screen.
                     arraylist.clear();
-                    ordershiipingid.clear();
-                    orderid.clear();
-                    custid.clear();
-                    contactperson.clear();
-                    email.clear();
-                    mobile.clear();
-                    address.clear();
-                    city.clear();
-                    imps.clear();
-                    surcharge.clear();
-                    impsbankref.clear();
+                    srno.clear();
+                    trxdate.clear();
+                    sendername.clear();
+                    sendermobile.clear();
+                    membername.clear();
+                    accountnumber.clear();
+                    amount.clear();
+                    remarks.clear();
+                    transactionrefid.clear();
+                    servicecharge.clear();
+                    bankrefno.clear();
                     dialog.dismiss();
                     setList();
                     e.printStackTrace();
@@ -324,10 +322,10 @@ public class Idmr_transreport extends AppCompatActivity {
             public void run() {
                 // Appends to arraylist without clearing it first, so callers must clear all lists
                 // before a new fetch. Otherwise old rows are shown again next to the new ones.
-                for (int i = 0; i < ordershiipingid.size(); i++) {
-                    ShoppingData wp = new ShoppingData(ordershiipingid.get(i), orderid.get(i),
-                            custid.get(i), contactperson.get(i), email.get(i), mobile.get(i),
-                            address.get(i), city.get(i),imps.get(i),surcharge.get(i),impsbankref.get(i));
+                for (int i = 0; i < srno.size(); i++) {
+                    TransferData wp = new TransferData(srno.get(i), trxdate.get(i),
+                            sendername.get(i), sendermobile.get(i), membername.get(i), accountnumber.get(i),
+                            amount.get(i), remarks.get(i),transactionrefid.get(i),servicecharge.get(i),bankrefno.get(i));
                     arraylist.add(wp);
                 }
 
@@ -377,78 +375,77 @@ public class Idmr_transreport extends AppCompatActivity {
     }
 
     /**
-     * One report row. Each field holds whatever response key setList put at that position,
-     * whatever the field is called.
+     * One transfer of the report, a field for each value of its reply element.
      */
-    public class ShoppingData {
-        private String orderShippinhid;
-        private String orderid;
-        private String custid;
-        private String contactperson;
-        private String email;
-        private String mobile;
-        private String address;
-        private String city;
-        private String imps;
-        private String sur;
-        private String bankimpsref;
+    public class TransferData {
+        private String srno;
+        private String trxdate;
+        private String sendername;
+        private String sendermobile;
+        private String membername;
+        private String accountnumber;
+        private String amount;
+        private String remarks;
+        private String transactionrefid;
+        private String servicecharge;
+        private String bankrefno;
 
-        public ShoppingData(String orderShippinhid, String orderid, String custid,
-                            String contactperson, String email, String mobile, String address,
-                            String city,String imps,String sur,String bankimpsref) {
-            this.orderShippinhid = orderShippinhid;
-            this.orderid = orderid;
-            this.custid = custid;
-            this.contactperson = contactperson;
-            this.email = email;
-            this.mobile = mobile;
-            this.address = address;
-            this.city = city;
-            this.imps=imps;
-            this.sur=sur;
-            this.bankimpsref=bankimpsref;
-        }
-
-        public String getOrderShippinhid() {
-            return orderShippinhid;
+        public TransferData(String srno, String trxdate, String sendername,
+                            String sendermobile, String membername, String accountnumber, String amount,
+                            String remarks,String transactionrefid,String servicecharge,String bankrefno) {
+            this.srno = srno;
+            this.trxdate = trxdate;
+            this.sendername = sendername;
+            this.sendermobile = sendermobile;
+            this.membername = membername;
+            this.accountnumber = accountnumber;
+            this.amount = amount;
+            this.remarks = remarks;
+            this.transactionrefid=transactionrefid;
+            this.servicecharge=servicecharge;
+            this.bankrefno=bankrefno;
         }
 
-        public String getOrderid() {
-            return orderid;
+        public String getSrno() {
+            return srno;
         }
 
-        public String getCustid() {
-            return custid;
+        public String getTrxdate() {
+            return trxdate;
         }
 
-        public String getContactperson() {
-            return contactperson;
+        public String getSendername() {
+            return sendername;
         }
 
-        public String getEmail() {
-            return email;
+        public String getSendermobile() {
+            return sendermobile;
         }
 
-        public String getMobile() {
-            return mobile;
+        public String getMembername() {
+            return membername;
         }
 
-        public String getAddress() {
-            return address;
+        public String getAccountnumber() {
+            return accountnumber;
         }
 
-        public String getCity() {
-            return city;
+        public String getAmount() {
+            return amount;
         }
 
-        public String getImps(){
-            return imps;
+        public String getRemarks() {
+            return remarks;
         }
-        public String getSur(){
-            return sur;
+
+        public String getTransactionrefid(){
+            return transactionrefid;
         }
-        public String getBankimpsref(){
-            return bankimpsref;
+        public String getServicecharge(){
+            return servicecharge;
+        }
+        public String getBankrefno(){
+            return bankrefno;
         }
     }
 
@@ -456,33 +453,33 @@ public class Idmr_transreport extends AppCompatActivity {
     class ListViewAdapter extends BaseAdapter {
         Context mContext;
         LayoutInflater inflater;
-        private List<ShoppingData> datalist = null;
-        private ArrayList<ShoppingData> arraylist;
+        private List<TransferData> datalist = null;
+        private ArrayList<TransferData> arraylist;
 
         /**
          * datalist keeps the caller's list object itself. arraylist is a separate copy taken at
          * this point, and filtering rebuilds from it.
          */
-        public ListViewAdapter(Context context, List<ShoppingData> worldpopulationlist) {
+        public ListViewAdapter(Context context, List<TransferData> rows) {
             mContext = context;
-            this.datalist = worldpopulationlist;
+            this.datalist = rows;
             inflater = LayoutInflater.from(mContext);
-            this.arraylist = new ArrayList<ShoppingData>();
-            this.arraylist.addAll(worldpopulationlist);
+            this.arraylist = new ArrayList<TransferData>();
+            this.arraylist.addAll(rows);
         }
 
         public class ViewHolder {
-            TextView ordershipid;
-            TextView orderid;
-            TextView custid;
-            TextView contactperson;
-            TextView email;
-            TextView mobile;
-            TextView address;
-            TextView city;
-            TextView imps;
-            TextView Surcharge;
-            TextView bankimpfrefno;
+            TextView srno;
+            TextView trxdate;
+            TextView sendername;
+            TextView sendermobile;
+            TextView membername;
+            TextView accountnumber;
+            TextView amount;
+            TextView remarks;
+            TextView transactionrefid;
+            TextView servicecharge;
+            TextView bankrefno;
         }
 
         @Override
@@ -506,61 +503,60 @@ public class Idmr_transreport extends AppCompatActivity {
             final ViewHolder holder = new ViewHolder();
             view = inflater.inflate(R.layout.row_idmr_history, null);
             // Locate the TextViews in row_idmr_history.xml
-            holder.ordershipid = (TextView) view.findViewById(R.id.shippingid);
-            holder.orderid = (TextView) view.findViewById(R.id.orderid);
-            holder.custid = (TextView) view.findViewById(R.id.custid);
-            holder.contactperson = (TextView) view.findViewById(R.id.cperson);
-            holder.email = (TextView) view.findViewById(R.id.email);
-            holder.mobile = (TextView) view.findViewById(R.id.mobile);
-            holder.address = (TextView) view.findViewById(R.id.address);
-            holder.city = (TextView) view.findViewById(R.id.city);
-            holder.imps=(TextView) view.findViewById(R.id.impsref);
-            holder.Surcharge=(TextView) view.findViewById(R.id.surcharge);
-            holder.bankimpfrefno=(TextView) view.findViewById(R.id.impsbankref);
+            holder.srno = (TextView) view.findViewById(R.id.shippingid);
+            holder.trxdate = (TextView) view.findViewById(R.id.orderid);
+            holder.sendername = (TextView) view.findViewById(R.id.custid);
+            holder.sendermobile = (TextView) view.findViewById(R.id.cperson);
+            holder.membername = (TextView) view.findViewById(R.id.email);
+            holder.accountnumber = (TextView) view.findViewById(R.id.mobile);
+            holder.amount = (TextView) view.findViewById(R.id.address);
+            holder.remarks = (TextView) view.findViewById(R.id.city);
+            holder.transactionrefid=(TextView) view.findViewById(R.id.impsref);
+            holder.servicecharge=(TextView) view.findViewById(R.id.surcharge);
+            holder.bankrefno=(TextView) view.findViewById(R.id.impsbankref);
              // Capture position and set results to the TextViews
-            holder.ordershipid.setText("Sr. No. : " + datalist.get(position).getOrderShippinhid());
-            holder.orderid.setText("" + datalist.get(position).getOrderid());
-            holder.custid.setText(":  " + datalist.get(position).getCustid());
-            holder.contactperson.setText(":  "+datalist.get(position).getContactperson());
-            holder.email.setText(":  " + datalist.get(position).getEmail());
-            holder.mobile.setText(":  " + datalist.get(position).getMobile());
-            holder.address.setText(":  " +datalist.get(position).getAddress()+" Rs. ");
-            holder.imps.setText(":  "+datalist.get(position).getImps());
-            holder.Surcharge.setText(":  " +datalist.get(position).getSur());
+            holder.srno.setText("Sr. No. : " + datalist.get(position).getSrno());
+            holder.trxdate.setText(datalist.get(position).getTrxdate());
+            holder.sendername.setText(":  " + datalist.get(position).getSendername());
+            holder.sendermobile.setText(":  "+datalist.get(position).getSendermobile());
+            holder.membername.setText(":  " + datalist.get(position).getMembername());
+            holder.accountnumber.setText(":  " + datalist.get(position).getAccountnumber());
+            holder.amount.setText(":  " +datalist.get(position).getAmount()+" Rs. ");
+            holder.transactionrefid.setText(":  "+datalist.get(position).getTransactionrefid());
+            holder.servicecharge.setText(":  " +datalist.get(position).getServicecharge());
 
             // The status text from remarks sets the colour. The two "Successful" texts give green,
             // the two "Failed" texts give red, and any other text gives yellow. Matching ignores
             // case but must match the whole string.
-            if (datalist.get(position).getCity().compareToIgnoreCase("Transaction Successful") == 0) {
-                holder.city.setTextColor(Color.parseColor("#FF049C44"));
-            }else if (datalist.get(position).getCity().compareToIgnoreCase("AC VLD Transaction Successful") == 0) {
-                holder.city.setTextColor(Color.parseColor("#FF049C44"));
-            } else if (datalist.get(position).getCity().compareToIgnoreCase("AC VLD Failed") == 0) {
-                holder.city.setTextColor(Color.parseColor("#FFD20F2C"));
-            }else if (datalist.get(position).getCity().compareToIgnoreCase("Failed") == 0) {
-                holder.city.setTextColor(Color.parseColor("#FFD20F2C"));
+            if (datalist.get(position).getRemarks().compareToIgnoreCase("Transaction Successful") == 0) {
+                holder.remarks.setTextColor(Color.parseColor("#FF049C44"));
+            }else if (datalist.get(position).getRemarks().compareToIgnoreCase("AC VLD Transaction Successful") == 0) {
+                holder.remarks.setTextColor(Color.parseColor("#FF049C44"));
+            } else if (datalist.get(position).getRemarks().compareToIgnoreCase("AC VLD Failed") == 0) {
+                holder.remarks.setTextColor(Color.parseColor("#FFD20F2C"));
+            }else if (datalist.get(position).getRemarks().compareToIgnoreCase("Failed") == 0) {
+                holder.remarks.setTextColor(Color.parseColor("#FFD20F2C"));
             } else {
-                holder.city.setTextColor(Color.YELLOW);
+                holder.remarks.setTextColor(Color.YELLOW);
             }
-            holder.city.setText(":  " + datalist.get(position).getCity());
+            holder.remarks.setText(":  " + datalist.get(position).getRemarks());
 
-            holder.bankimpfrefno.setText(":  " + datalist.get(position).getBankimpsref());
+            holder.bankrefno.setText(":  " + datalist.get(position).getBankrefno());
             // Listen for ListView Item Click
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Passes the shown fields by their content, not by their field names. The
-                    // amount goes with the same " Rs. " suffix that the row shows.
+                    // The amount goes with the same " Rs. " suffix that the row shows.
                     startActivity(new Intent(Idmr_transreport.this, Idmr_historyDetails.class)
-                            .putExtra("datentime",datalist.get(position).getOrderid())
-                            .putExtra("serviceprovider",datalist.get(position).getEmail())
-                            .putExtra("sendername",datalist.get(position).getCustid())
-                            .putExtra("sendermobile",datalist.get(position).getContactperson())
-                            .putExtra("accountno",datalist.get(position).getMobile())
-                            .putExtra("amount",datalist.get(position).getAddress()+" Rs. ")
-                            .putExtra("transactionid", datalist.get(position).getImps())
-                            .putExtra("impsref",datalist.get(position).getBankimpsref())
-                            .putExtra("status",datalist.get(position).getCity())
+                            .putExtra("datentime",datalist.get(position).getTrxdate())
+                            .putExtra("serviceprovider",datalist.get(position).getMembername())
+                            .putExtra("sendername",datalist.get(position).getSendername())
+                            .putExtra("sendermobile",datalist.get(position).getSendermobile())
+                            .putExtra("accountno",datalist.get(position).getAccountnumber())
+                            .putExtra("amount",datalist.get(position).getAmount()+" Rs. ")
+                            .putExtra("transactionid", datalist.get(position).getTransactionrefid())
+                            .putExtra("impsref",datalist.get(position).getBankrefno())
+                            .putExtra("status",datalist.get(position).getRemarks())
                     );
                 }
             });
@@ -584,8 +580,8 @@ public class Idmr_transreport extends AppCompatActivity {
                 }
                 datalist.addAll(arraylist);
             } else {
-                for (ShoppingData wp : arraylist) {
-                    if (wp.getCustid().toLowerCase(Locale.getDefault()).startsWith(charText)) {
+                for (TransferData wp : arraylist) {
+                    if (wp.getSendername().toLowerCase(Locale.getDefault()).startsWith(charText)) {
                         datalist.add(wp);
                     }
                 }
