@@ -433,13 +433,13 @@ public class BillPayHistory extends AppCompatActivity {
          * The list passed in is held by reference and changed by filter(), so the caller's list
          * changes with it.
          */
-        public ListViewAdapter(Context context,List<BillPayHistory.BillPayTxnData> worldpopulationlist) {
+        public ListViewAdapter(Context context,List<BillPayHistory.BillPayTxnData> rows) {
             mContext = context;
-            this.datalist = worldpopulationlist;
+            this.datalist = rows;
             inflater = LayoutInflater.from(mContext);
             // keep an unfiltered copy for filter()
             this.arraylist = new ArrayList<BillPayTxnData>();
-            this.arraylist.addAll(worldpopulationlist);
+            this.arraylist.addAll(rows);
         }
 
         public class ViewHolder {

@@ -379,26 +379,26 @@ public class YBLoginSignup extends AppCompatActivity {
             @Override
             public void run() {
 
-                final Dialog dialogDispute = new Dialog(ctx, R.style.Theme_Dialog2);
-                dialogDispute.setContentView(R.layout.idmr_otpverify);
-                dialogDispute.setCancelable(false);
+                final Dialog otpDialog = new Dialog(ctx, R.style.Theme_Dialog2);
+                otpDialog.setContentView(R.layout.idmr_otpverify);
+                otpDialog.setCancelable(false);
 
-                final EditText otp = (EditText) dialogDispute.findViewById(R.id.otp);
-                Button verifybene = (Button) dialogDispute.findViewById(R.id.verify_otp);
-                TextView resendotp = (TextView) dialogDispute.findViewById(R.id.resendotp);
+                final EditText otp = (EditText) otpDialog.findViewById(R.id.otp);
+                Button verifyotp = (Button) otpDialog.findViewById(R.id.verify_otp);
+                TextView resendotp = (TextView) otpDialog.findViewById(R.id.resendotp);
                 // Resend is hidden. A new OTP can only come from repeating login or registration.
                 resendotp.setVisibility(View.GONE);
 
-                ImageButton closedialog = (ImageButton) dialogDispute.findViewById(R.id.close_dialog);
+                ImageButton closedialog = (ImageButton) otpDialog.findViewById(R.id.close_dialog);
 
                 closedialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialogDispute.dismiss();
+                        otpDialog.dismiss();
                     }
                 });
 
-                verifybene.setOnClickListener(new View.OnClickListener() {
+                verifyotp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -473,7 +473,7 @@ public class YBLoginSignup extends AppCompatActivity {
                                                 showToast("Toast " + status);
 
                                                 dialog.dismiss();
-                                                dialogDispute.dismiss();
+                                                otpDialog.dismiss();
                                                 // After verification the screen returns to the login
                                                 // button, so the user logs in again with the
                                                 // now-verified number.
@@ -509,7 +509,7 @@ public class YBLoginSignup extends AppCompatActivity {
                     }
                 });
 
-                dialogDispute.show();
+                otpDialog.show();
             }
         });
     }

@@ -494,26 +494,26 @@ public class YbIdmrAddNewBeneficiary extends AppCompatActivity {
         runOnUiThread(new Runnable() {
 
             public void run() {
-                final Dialog dialogDispute = new Dialog(ctx, R.style.Theme_Dialog2);
-                dialogDispute.setContentView(R.layout.idmr_otpverify);
-                dialogDispute.setCancelable(false);
-                final EditText otp = (EditText) dialogDispute.findViewById(R.id.otp);
-                final Button verifybene=(Button)dialogDispute.findViewById(R.id.verify_otp);
-                TextView resend=(TextView)dialogDispute.findViewById(R.id.resendotp);
+                final Dialog otpDialog = new Dialog(ctx, R.style.Theme_Dialog2);
+                otpDialog.setContentView(R.layout.idmr_otpverify);
+                otpDialog.setCancelable(false);
+                final EditText otp = (EditText) otpDialog.findViewById(R.id.otp);
+                final Button verifyotp=(Button)otpDialog.findViewById(R.id.verify_otp);
+                TextView resend=(TextView)otpDialog.findViewById(R.id.resendotp);
                 // The resend link is hidden, so a new OTP cannot be requested from this dialog.
                 resend.setVisibility(View.GONE);
-                ImageButton closedialog=(ImageButton)dialogDispute.findViewById(R.id.close_dialog);
+                ImageButton closedialog=(ImageButton)otpDialog.findViewById(R.id.close_dialog);
                 closedialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Closing the dialog sends no request. The beneficiary stays in whatever
                         // state the registration step left it.
-                        dialogDispute.dismiss();
+                        otpDialog.dismiss();
                     }
                 });
 
 
-                verifybene.setOnClickListener(new View.OnClickListener() {
+                verifyotp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -585,7 +585,7 @@ public class YbIdmrAddNewBeneficiary extends AppCompatActivity {
                                             if (statuscode.compareToIgnoreCase("200") == 0) {
                                                 showToast("Toast " +status );
                                                 dialog.dismiss();
-                                                dialogDispute.dismiss();
+                                                otpDialog.dismiss();
                                                 Intent I =new Intent(YbIdmrAddNewBeneficiary.this,YbIdmr_main.class);
                                                 I.putExtra("sender_mobile",mobileno);
                                                 startActivity(I);
@@ -619,7 +619,7 @@ public class YbIdmrAddNewBeneficiary extends AppCompatActivity {
                         }
                     }
                 });
-                dialogDispute.show();
+                otpDialog.show();
 
             }
         });

@@ -79,13 +79,13 @@ public class YbIdmr_main extends AppCompatActivity {
     ArrayList<String> BeneName = new ArrayList();
     ArrayList<String> BankName = new ArrayList();
     ArrayList<String> Ifsccode = new ArrayList();
-    ArrayList<String> Succcessdate = new ArrayList();
+    ArrayList<String> Isverified = new ArrayList();
     ArrayList<String> BenId = new ArrayList();
     /**
      * Display rows built from the six parallel lists above. fundTransfer uses its size to tell
      * whether any beneficiary exists.
      */
-    ArrayList<YbIdmr_main.RechargeData> arraylist = new ArrayList<YbIdmr_main.RechargeData>();
+    ArrayList<YbIdmr_main.BeneficiaryData> arraylist = new ArrayList<YbIdmr_main.BeneficiaryData>();
     private Dialog dialog;
     YbIdmr_main.ListViewAdapter adapter;
     String impsyaneft;
@@ -120,7 +120,7 @@ public class YbIdmr_main extends AppCompatActivity {
             BeneName.clear();
             BankName.clear();
             Ifsccode.clear();
-            Succcessdate.clear();
+            Isverified.clear();
             BenId.clear();
             arraylist.clear();
             getFullDetailsAPI();
@@ -345,9 +345,9 @@ public class YbIdmr_main extends AppCompatActivity {
                 BeneName.add(jsonobjectdataxml.optString("BENE_NAME"));
                 BankName.add(jsonobjectdataxml.optString("BENE_BANKNAME"));
                 Ifsccode.add(jsonobjectdataxml.optString("BANKIFSC_CODE"));
-                // Succcessdate holds the ISPAYTM_BENE value. The row's Transfer click treats
+                // Isverified holds the ISPAYTM_BENE value. The row's Transfer click treats
                 // "false" as "verify by OTP first" and anything else as ready to pay.
-                Succcessdate.add(jsonobjectdataxml.optString("ISPAYTM_BENE"));
+                Isverified.add(jsonobjectdataxml.optString("ISPAYTM_BENE"));
                 BenId.add(jsonobjectdataxml.optString("BENE_ID"));
 
             }
@@ -368,22 +368,22 @@ public class YbIdmr_main extends AppCompatActivity {
         // Callers are worker threads, so the dialog is built on the UI thread.
         runOnUiThread(new Runnable() {
             public void run() {
-                final Dialog dialogDispute = new Dialog(ctx, R.style.Theme_Dialog2);
-                dialogDispute.setContentView(R.layout.idmr_otpverify);
-                dialogDispute.setCancelable(false);
-                EditText otp = (EditText) dialogDispute.findViewById(R.id.otp);
-                Button verifybene = (Button) dialogDispute.findViewById(R.id.verify_otp);
-                TextView resendotp = (TextView) dialogDispute.findViewById(R.id.resendotp);
+                final Dialog otpDialog = new Dialog(ctx, R.style.Theme_Dialog2);
+                otpDialog.setContentView(R.layout.idmr_otpverify);
+                otpDialog.setCancelable(false);
+                EditText otp = (EditText) otpDialog.findViewById(R.id.otp);
+                Button verifyotp = (Button) otpDialog.findViewById(R.id.verify_otp);
+                TextView resendotp = (TextView) otpDialog.findViewById(R.id.resendotp);
                 resendotp.setVisibility(View.GONE);
-                ImageButton closedialog = (ImageButton) dialogDispute.findViewById(R.id.close_dialog);
+                ImageButton closedialog = (ImageButton) otpDialog.findViewById(R.id.close_dialog);
                 closedialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialogDispute.dismiss();
+                        otpDialog.dismiss();
                         dialog.dismiss();
                     }
                 });
-                verifybene.setOnClickListener(new View.OnClickListener() {
+                verifyotp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // An empty field is rejected before any request is sent.
@@ -450,14 +450,14 @@ public class YbIdmr_main extends AppCompatActivity {
                                             if (statuscode.compareToIgnoreCase("200") == 0) {
                                                 showToast("Toast " + status);
                                                 dialog.dismiss();
-                                                dialogDispute.dismiss();
+                                                otpDialog.dismiss();
                                                 if (typecode.compareToIgnoreCase("BENDELETE") == 0) {
                                                     setNotify(pos);
                                                 } else
                                                     updateUI();
 
                                             } else {
-                                                dialogDispute.dismiss();
+                                                otpDialog.dismiss();
                                                 dialog.dismiss();
                                                 showToast("Toast "+status);
                                             }
@@ -488,7 +488,7 @@ public class YbIdmr_main extends AppCompatActivity {
                         }
                     }
                 });
-                dialogDispute.show();
+                otpDialog.show();
             }
         });
 
@@ -513,7 +513,7 @@ public class YbIdmr_main extends AppCompatActivity {
                 BeneName.clear();
                 BankName.clear();
                 Ifsccode.clear();
-                Succcessdate.clear();
+                Isverified.clear();
                 BenId.clear();
                 arraylist.clear();
                 adapter.notifyDataSetChanged();
@@ -530,11 +530,11 @@ public class YbIdmr_main extends AppCompatActivity {
             public void run() {
                 // All six lists are filled in the same loop of beneficiaryListApi, so index i
                 // refers to the same beneficiary in each. Example: two entries give
-                // Accountno.size() == 2 and two RechargeData rows.
+                // Accountno.size() == 2 and two BeneficiaryData rows.
                 for (int i = 0; i < Accountno.size(); i++) {
 
-                    YbIdmr_main.RechargeData wp = new YbIdmr_main.RechargeData(Accountno.get(i), BeneName.get(i),
-                            BankName.get(i), Ifsccode.get(i), Succcessdate.get(i), BenId.get(i));
+                    YbIdmr_main.BeneficiaryData wp = new YbIdmr_main.BeneficiaryData(Accountno.get(i), BeneName.get(i),
+                            BankName.get(i), Ifsccode.get(i), Isverified.get(i), BenId.get(i));
                     // Binds all objects into the ArrayList
                     arraylist.add(wp);
                 }
@@ -566,16 +566,16 @@ public class YbIdmr_main extends AppCompatActivity {
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<YbIdmr_main.RechargeData> datalist = null;
-        private ArrayList<YbIdmr_main.RechargeData> arraylist;
+        private List<YbIdmr_main.BeneficiaryData> datalist = null;
+        private ArrayList<YbIdmr_main.BeneficiaryData> arraylist;
 
         public ListViewAdapter(Context context,
-                               List<YbIdmr_main.RechargeData> worldpopulationlist) {
+                               List<YbIdmr_main.BeneficiaryData> rows) {
             mContext = context;
-            this.datalist = worldpopulationlist;
+            this.datalist = rows;
             inflater = LayoutInflater.from(mContext);
-            this.arraylist = new ArrayList<YbIdmr_main.RechargeData>();
-            this.arraylist.addAll(worldpopulationlist);
+            this.arraylist = new ArrayList<YbIdmr_main.BeneficiaryData>();
+            this.arraylist.addAll(rows);
         }
 
         public class ViewHolder {
@@ -590,7 +590,7 @@ public class YbIdmr_main extends AppCompatActivity {
         }
 
         @Override
-        public YbIdmr_main.RechargeData getItem(int position) {
+        public YbIdmr_main.BeneficiaryData getItem(int position) {
             return datalist.get(position);
         }
 
@@ -632,14 +632,14 @@ public class YbIdmr_main extends AppCompatActivity {
             }
             holder.row_accno.setText("A/C : " + datalist.get(position).getAccountno());
             holder.row_name.setText(datalist.get(position).getName());
-            holder.last_success.setText("Success on :" + datalist.get(position).getSuccessdate());
+            holder.last_success.setText("Success on :" + datalist.get(position).getIsverified());
             holder.row_ifsc.setText("IFSC : " + datalist.get(position).getIfsccode());
             holder.row_Transfer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // An unverified beneficiary ("false") first gets a BENVERIFICATION OTP. Any
                     // other value opens the transfer dialog directly.
-                    if (datalist.get(position).getSuccessdate().compareToIgnoreCase("false") == 0) {
+                    if (datalist.get(position).getIsverified().compareToIgnoreCase("false") == 0) {
                         dialog.show();
                         SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
                         String devip = settings.getString("devip", "").toString();
@@ -734,19 +734,19 @@ public class YbIdmr_main extends AppCompatActivity {
                         final String ifsccode = datalist.get(position).getIfsccode();
                         final String benename = datalist.get(position).getName();
 
-                        final Dialog dialogDispute = new Dialog(ctx, R.style.Theme_Dialog2);
-                        dialogDispute.setContentView(R.layout.idmr_transferdialog);
+                        final Dialog transferDialog = new Dialog(ctx, R.style.Theme_Dialog2);
+                        transferDialog.setContentView(R.layout.idmr_transferdialog);
                         ArrayList<String> ImpsOrNeft = new ArrayList<String>();
-                        TextView Benename = (TextView) dialogDispute.findViewById(R.id.title);
-                        TextView AccNo = (TextView) dialogDispute.findViewById(R.id.accdialog);
-                        TextView banknameandifsc = (TextView) dialogDispute.findViewById(R.id.banknameandifsc);
-                        TextView totallimit = (TextView) dialogDispute.findViewById(R.id.total_amount);
-                        TextView remainamount = (TextView) dialogDispute.findViewById(R.id.remain_amount);
-                        Spinner impsneft = (Spinner) dialogDispute.findViewById(R.id.impsorneft);
-                        EditText amount = (EditText) dialogDispute.findViewById(R.id.amount);
-                        Button sendmoney = (Button) dialogDispute.findViewById(R.id.transfer);
+                        TextView Benename = (TextView) transferDialog.findViewById(R.id.title);
+                        TextView AccNo = (TextView) transferDialog.findViewById(R.id.accdialog);
+                        TextView banknameandifsc = (TextView) transferDialog.findViewById(R.id.banknameandifsc);
+                        TextView totallimit = (TextView) transferDialog.findViewById(R.id.total_amount);
+                        TextView remainamount = (TextView) transferDialog.findViewById(R.id.remain_amount);
+                        Spinner impsneft = (Spinner) transferDialog.findViewById(R.id.impsorneft);
+                        EditText amount = (EditText) transferDialog.findViewById(R.id.amount);
+                        Button sendmoney = (Button) transferDialog.findViewById(R.id.transfer);
 
-                        ImageButton closedialog = (ImageButton) dialogDispute.findViewById(R.id.close_dialog);
+                        ImageButton closedialog = (ImageButton) transferDialog.findViewById(R.id.close_dialog);
                         // IMPS is the only mode offered, so impsyaneft can only ever become
                         // "IMPS".
                         ImpsOrNeft.add("IMPS");
@@ -778,7 +778,7 @@ public class YbIdmr_main extends AppCompatActivity {
                         closedialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                dialogDispute.dismiss();
+                                transferDialog.dismiss();
                             }
                         });
                         sendmoney.setOnClickListener(new View.OnClickListener() {
@@ -865,13 +865,13 @@ public class YbIdmr_main extends AppCompatActivity {
                                                             String response_status = jObj.getString("ResponseStatus");
                                                             dialognew.dismiss();
                                                             dialog.dismiss();
-                                                            dialogDispute.dismiss();
+                                                            transferDialog.dismiss();
                                                             startActivity(new Intent(YbIdmr_main.this, YBTransferStatus.class).putExtra("mobileno", sendermobile).putExtra("amount", amount.getText().toString()).putExtra("message", response_status));
                                                         } else {
                                                             showToast("Toast " + jObj.getString("ResponseStatus"));
                                                             dialognew.dismiss();
                                                             dialog.dismiss();
-                                                            dialogDispute.dismiss();
+                                                            transferDialog.dismiss();
                                                         }
 
                                                     } catch (InterruptedException e) {
@@ -892,7 +892,7 @@ public class YbIdmr_main extends AppCompatActivity {
                                                         showToast("Toast Transfer status unknown, please check Transaction History");
                                                         dialognew.dismiss();
                                                         dialog.dismiss();
-                                                        dialogDispute.dismiss();
+                                                        transferDialog.dismiss();
 
                                                     }
                                                 }
@@ -914,7 +914,7 @@ public class YbIdmr_main extends AppCompatActivity {
                         });
 
 
-                        dialogDispute.show();
+                        transferDialog.show();
 
 
                     }
@@ -1019,15 +1019,15 @@ public class YbIdmr_main extends AppCompatActivity {
      * One beneficiary row as read from BENEFICIARY_DATA. The values are set once in the
      * constructor and only read afterwards.
      */
-    public class RechargeData {
-        private String accountno, benename, bankname, ifsccode, successdate, benid;
+    public class BeneficiaryData {
+        private String accountno, benename, bankname, ifsccode, isverified, benid;
 
-        public RechargeData(String accountno, String benename, String bankname, String ifsccode, String successdate, String benid) {
+        public BeneficiaryData(String accountno, String benename, String bankname, String ifsccode, String isverified, String benid) {
             this.accountno = accountno;
             this.benename = benename;
             this.bankname = bankname;
             this.ifsccode = ifsccode;
-            this.successdate = successdate;
+            this.isverified = isverified;
             this.benid = benid;
         }
 
@@ -1050,8 +1050,8 @@ public class YbIdmr_main extends AppCompatActivity {
         /**
          * Returns the ISPAYTM_BENE value, compared with "false" when the row is tapped.
          */
-        public String getSuccessdate() {
-            return successdate;
+        public String getIsverified() {
+            return isverified;
         }
 
         public String getBenid() {
@@ -1097,7 +1097,7 @@ public class YbIdmr_main extends AppCompatActivity {
                 BeneName.clear();
                 BankName.clear();
                 Ifsccode.clear();
-                Succcessdate.clear();
+                Isverified.clear();
                 BenId.clear();
                 arraylist.clear();
                 adapter.notifyDataSetChanged();
