@@ -171,7 +171,7 @@ public class BillPayHistory extends AppCompatActivity {
      * parallel lists. The spinner dialog is not cancelable, so each outcome has to dismiss it.
      */
     private void getReportAPI() {
-        settings = getSharedPreferences(getString(R.string.sharedlogin), android.content.Context.MODE_PRIVATE);
+        settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         String devip = settings.getString("devip", "").toString();
         String devid = settings.getString("devid", "").toString();
         String mcode = settings.getString("mcode", "").toString();

@@ -74,8 +74,8 @@ public class BillPayments extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Bill Payments");
 
-        // Mode 0 is private to this app. Missing login values are read as "".
-        settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+        // Missing login values are read as "".
+        settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         // This progress dialog cannot be cancelled, so it blocks input while a request is running.
         // Each request path dismisses it on success, on a server error, and on interrupted or
         // failed execution.
@@ -202,7 +202,7 @@ public class BillPayments extends AppCompatActivity {
 
     private void getBillerSpinnerAPI() {
         dialog.show();
-        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         String devip = settings.getString("devip", "").toString();
         String devid = settings.getString("devid", "").toString();
         String mcode = settings.getString("mcode", "").toString();
@@ -297,7 +297,7 @@ public class BillPayments extends AppCompatActivity {
 
     private void submitBillPayAPI() {
         dialog.show();
-        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         String devip = settings.getString("devip", "").toString();
         String devid = settings.getString("devid", "").toString();
         String mcode = settings.getString("mcode", "").toString();
@@ -418,7 +418,7 @@ public class BillPayments extends AppCompatActivity {
 
     private void fetchBillAPI() {
         dialog.show();
-        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         String devip = settings.getString("devip", "").toString();
         String devid = settings.getString("devid", "").toString();
         String mcode = settings.getString("mcode", "").toString();

@@ -94,7 +94,7 @@ public class Login extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(res).getJSONArray("login").getJSONObject(0);
                     dialog.dismiss();
                     if (jObj.getString("ResponseCode").contains("1")) {
-                        SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.sharedlogin), 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE).edit();
                         editor.putString("mcode", member);
                         editor.putString("devid", devid);
                         editor.putString("devip", devip);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -91,7 +92,7 @@ public abstract class AppTest {
     /** The member logged in on this device, as Login leaves it. */
     protected void loginMember() throws Exception {
         post("login", "mcode", "WV1001", "password", "pass123", "deviceid", "", "loginip", "");
-        app().getSharedPreferences(app().getString(R.string.sharedlogin), 0).edit()
+        app().getSharedPreferences(app().getString(R.string.sharedlogin), Context.MODE_PRIVATE).edit()
                 .putString("mcode", "WV1001").putString("devid", "").putString("devip", "").commit();
     }
 

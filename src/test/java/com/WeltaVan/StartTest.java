@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Spinner;
 
@@ -25,7 +26,7 @@ public class StartTest extends AppTest {
         tap(login, R.id.login);
         open(NewHomeActivity.class);
 
-        SharedPreferences prefs = app().getSharedPreferences(app().getString(R.string.sharedlogin), 0);
+        SharedPreferences prefs = app().getSharedPreferences(app().getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         assertEquals("WV1001", prefs.getString("mcode", null));
         assertEquals("", prefs.getString("devid", null));
         assertFalse(prefs.getString("devip", "").isEmpty());
@@ -47,7 +48,7 @@ public class StartTest extends AppTest {
         tap(login, R.id.login);
         waitForToast(" Invalid Member Code or Password");
         assertNull(shadowOf(app()).getNextStartedActivity());
-        assertNull(app().getSharedPreferences(app().getString(R.string.sharedlogin), 0).getString("mcode", null));
+        assertNull(app().getSharedPreferences(app().getString(R.string.sharedlogin), Context.MODE_PRIVATE).getString("mcode", null));
     }
 
     @Test

@@ -70,8 +70,7 @@ public class Idmr_transreport extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         list = (ListView) findViewById(R.id.list_search);
-        // 2 is ListView.CHOICE_MODE_MULTIPLE.
-        list.setChoiceMode(2);
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         dialog = new Dialog(ctx, R.style.Theme_Dialog);
         dialog.setContentView(R.layout.customdialodspinner);
         // The spinner dialog cannot be cancelled by the user. It only closes when setList or one

@@ -172,7 +172,7 @@ public class YbIdmrAddNewBeneficiary extends AppCompatActivity {
     //remitterid,benename,remittermobile,ifsc,account
     private void RegisterBeneficiaryAPI() {
         dialog.show();
-        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         final String devip = settings.getString("devip", "").toString();
         final String devid = settings.getString("devid", "").toString();
         final String mcode = settings.getString("mcode", "").toString();
@@ -292,7 +292,7 @@ public class YbIdmrAddNewBeneficiary extends AppCompatActivity {
     private void generateOTPAPI(final String mobileno) {
         // Requests a BENVERIFICATION OTP for mobileno. On RESP_CODE "200" it opens the OTP dialog
         // with an empty beneficiary id.
-        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         final String devip = settings.getString("devip", "").toString();
         final String devid = settings.getString("devid", "").toString();
         final String mcode = settings.getString("mcode", "").toString();
@@ -377,7 +377,7 @@ public class YbIdmrAddNewBeneficiary extends AppCompatActivity {
     private void getNameAPI() {
 
         dialog.show();
-        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         final String devip = settings.getString("devip", "").toString();
         final String devid = settings.getString("devid", "").toString();
         final String mcode = settings.getString("mcode", "").toString();
@@ -525,7 +525,7 @@ public class YbIdmrAddNewBeneficiary extends AppCompatActivity {
 
                             //ybipay_verifyotp
 
-                            SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+                            SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
                             final String devip = settings.getString("devip", "").toString();
                             final String devid = settings.getString("devid", "").toString();
                             final String mcode = settings.getString("mcode", "").toString();
@@ -630,7 +630,7 @@ public class YbIdmrAddNewBeneficiary extends AppCompatActivity {
      */
     private void getBankListAPI() {
         dialog.show();
-        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         final String devip = settings.getString("devip", "").toString();
         final String devid = settings.getString("devid", "").toString();
         final String mcode = settings.getString("mcode", "").toString();

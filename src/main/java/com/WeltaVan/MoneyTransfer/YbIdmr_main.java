@@ -178,7 +178,7 @@ public class YbIdmr_main extends AppCompatActivity {
      */
     private void getFullDetailsAPI() {
         dialog.show();
-        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
         String devip = settings.getString("devip", "").toString();
         String devid = settings.getString("devid", "").toString();
         String mcode = settings.getString("mcode", "").toString();
@@ -390,7 +390,7 @@ public class YbIdmr_main extends AppCompatActivity {
                         if (otp.getText().toString().compareToIgnoreCase("") == 0) {
                             Toast.makeText(ctx, "Please Enter OTP", Toast.LENGTH_SHORT).show();
                         } else {
-                            SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+                            SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
                             String devip = settings.getString("devip", "").toString();
                             String devid = settings.getString("devid", "").toString();
                             String mcode = settings.getString("mcode", "").toString();
@@ -641,7 +641,7 @@ public class YbIdmr_main extends AppCompatActivity {
                     // other value opens the transfer dialog directly.
                     if (datalist.get(position).getIsverified().compareToIgnoreCase("false") == 0) {
                         dialog.show();
-                        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+                        SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
                         String devip = settings.getString("devip", "").toString();
                         String devid = settings.getString("devid", "").toString();
                         String mcode = settings.getString("mcode", "").toString();
@@ -801,7 +801,7 @@ public class YbIdmr_main extends AppCompatActivity {
                                             // Nothing is sent until the user confirms the amount
                                             // and account in this alert.
                                             dialog.show();
-                                            SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+                                            SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
                                             String devip = settings.getString("devip", "").toString();
                                             String devid = settings.getString("devid", "").toString();
                                             String mcode = settings.getString("mcode", "").toString();
@@ -927,7 +927,7 @@ public class YbIdmr_main extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     dialog.show();
-                    SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
+                    SharedPreferences settings = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
                     String devip = settings.getString("devip", "").toString();
                     String devid = settings.getString("devid", "").toString();
                     String mcode = settings.getString("mcode", "").toString();
