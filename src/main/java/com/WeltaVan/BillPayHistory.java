@@ -128,7 +128,7 @@ public class BillPayHistory extends AppCompatActivity {
                 int mDay = c.get(Calendar.DAY_OF_MONTH);
                 System.out.println("the selected "+mDay);
                 // The picker always opens at today, not at the date chosen earlier.
-                DatePickerDialog dialog = new DatePickerDialog(BillPayHistory.this, new BillPayHistory.mDateSetListener(),mYear,mMonth,mDay);
+                DatePickerDialog dialog = new DatePickerDialog(BillPayHistory.this, new mDateSetListener(),mYear,mMonth,mDay);
                 dialog.show();
 
             }
@@ -142,7 +142,7 @@ public class BillPayHistory extends AppCompatActivity {
                 int mMonth = c.get(Calendar.MONTH);
                 int mDay = c.get(Calendar.DAY_OF_MONTH);
                 System.out.println("the selected "+mDay);
-                DatePickerDialog dialog = new DatePickerDialog(BillPayHistory.this, new BillPayHistory.mDatetoSetListener(),mYear,mMonth,mDay);
+                DatePickerDialog dialog = new DatePickerDialog(BillPayHistory.this, new mDatetoSetListener(),mYear,mMonth,mDay);
                 dialog.show();
 
             }
@@ -319,7 +319,7 @@ public class BillPayHistory extends AppCompatActivity {
                 for ( int i = 0; i<SrnoArray.size(); i++){
                     // Argument order must match the BillPayTxnData constructor, where Status comes
                     // before MobileNumber.
-                    BillPayTxnData wp = new BillPayHistory.BillPayTxnData(SrnoArray.get(i), MemberNameArray.get(i),OperatorNameArray.get(i), K_NumberArray.get(i),TransactionAmountArray.get(i),TransactionIdArray.get(i),StatusArray.get(i), MobileNumberArray.get(i),OperatorResponseArray.get(i),TransactionDateArray.get(i),ConsumerNameArray.get(i));
+                    BillPayTxnData wp = new BillPayTxnData(SrnoArray.get(i), MemberNameArray.get(i),OperatorNameArray.get(i), K_NumberArray.get(i),TransactionAmountArray.get(i),TransactionIdArray.get(i),StatusArray.get(i), MobileNumberArray.get(i),OperatorResponseArray.get(i),TransactionDateArray.get(i),ConsumerNameArray.get(i));
                     arraylist.add(wp);
                 }
                 if(arraylist.size()==0) {
@@ -426,14 +426,14 @@ public class BillPayHistory extends AppCompatActivity {
     class ListViewAdapter extends BaseAdapter {
         Context mContext;
         LayoutInflater inflater;
-        private List<BillPayHistory.BillPayTxnData> datalist = null;
+        private List<BillPayTxnData> datalist = null;
         private ArrayList<BillPayTxnData> arraylist;
 
         /**
          * The list passed in is held by reference and changed by filter(), so the caller's list
          * changes with it.
          */
-        public ListViewAdapter(Context context,List<BillPayHistory.BillPayTxnData> rows) {
+        public ListViewAdapter(Context context,List<BillPayTxnData> rows) {
             mContext = context;
             this.datalist = rows;
             inflater = LayoutInflater.from(mContext);
@@ -468,7 +468,7 @@ public class BillPayHistory extends AppCompatActivity {
 
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
-            final BillPayHistory.ListViewAdapter.ViewHolder holder = new BillPayHistory.ListViewAdapter.ViewHolder();
+            final ViewHolder holder = new ViewHolder();
             // A new row view is inflated on every call; the recycled view passed in is not used.
             view = inflater.inflate(R.layout.row_billpayment, null);
             holder.srno = (TextView) view.findViewById(R.id.srno);
@@ -531,7 +531,7 @@ public class BillPayHistory extends AppCompatActivity {
                 }
                 datalist.addAll(arraylist);
             } else {
-                for (BillPayHistory.BillPayTxnData wp : arraylist)
+                for (BillPayTxnData wp : arraylist)
                 {
                     if (wp.getTransactionId().toLowerCase(Locale.getDefault()).startsWith(charText) ||
                             wp.getK_Number().toLowerCase(Locale.getDefault()).startsWith(charText)) {

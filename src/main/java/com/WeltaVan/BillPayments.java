@@ -207,10 +207,8 @@ public class BillPayments extends AppCompatActivity {
         String devid = settings.getString("devid", "").toString();
         String mcode = settings.getString("mcode", "").toString();
 
-        final ArrayList<String> key;
-        final ArrayList<String> data;
-        key = new ArrayList<String>();
-        data = new ArrayList<String>();
+        final ArrayList<String> key = new ArrayList<String>();
+        final ArrayList<String> data = new ArrayList<String>();
         String urll = getString(R.string.domain_name);
         data.add(urll);
         String a = "Billpay_getoperator";
@@ -230,11 +228,10 @@ public class BillPayments extends AppCompatActivity {
             public void run() {
                 GetResponce as = new GetResponce(ctx, key, data);
                 try {
-                    String res = null;
                     // get() waits until the request finishes. Running it inside a new Thread keeps
                     // that wait off the UI thread. Because of this, all view changes below go
                     // through runOnUiThread helpers.
-                    res = as.execute().get().toString();
+                    String res = as.execute().get().toString();
                     showToast(res);
                     JSONObject jObj = new JSONObject(res);
                     JSONArray jsonarray = jObj.getJSONArray("Billpay_getoperator");
@@ -302,10 +299,8 @@ public class BillPayments extends AppCompatActivity {
         String devid = settings.getString("devid", "").toString();
         String mcode = settings.getString("mcode", "").toString();
 
-        final ArrayList<String> key;
-        final ArrayList<String> data;
-        key = new ArrayList<String>();
-        data = new ArrayList<String>();
+        final ArrayList<String> key = new ArrayList<String>();
+        final ArrayList<String> data = new ArrayList<String>();
         String urll = getString(R.string.domain_name);
         data.add(urll);
         String a = "Billpay_submitbill";
@@ -347,8 +342,7 @@ public class BillPayments extends AppCompatActivity {
             public void run() {
                 GetResponce as = new GetResponce(ctx, key, data);
                 try {
-                    String res = null;
-                    res = as.execute().get().toString();
+                    String res = as.execute().get().toString();
                     showToast(res);
                     JSONObject jObj = new JSONObject(res);
                     JSONArray jsonarray = jObj.getJSONArray("Billpay_submitbill");
@@ -423,10 +417,8 @@ public class BillPayments extends AppCompatActivity {
         String devid = settings.getString("devid", "").toString();
         String mcode = settings.getString("mcode", "").toString();
 
-        final ArrayList<String> key;
-        final ArrayList<String> data;
-        key = new ArrayList<String>();
-        data = new ArrayList<String>();
+        final ArrayList<String> key = new ArrayList<String>();
+        final ArrayList<String> data = new ArrayList<String>();
         String urll = getString(R.string.domain_name);
         data.add(urll);
         String a = "Billpay_fetchbill";
@@ -459,8 +451,7 @@ public class BillPayments extends AppCompatActivity {
             public void run() {
                 GetResponce as = new GetResponce(ctx, key, data);
                 try {
-                    String res = null;
-                    res = as.execute().get().toString();
+                    String res = as.execute().get().toString();
                     showToast(res);
                     JSONObject jObj = new JSONObject(res);
                     JSONArray jsonarray = jObj.getJSONArray("Billpay_fetchbill");

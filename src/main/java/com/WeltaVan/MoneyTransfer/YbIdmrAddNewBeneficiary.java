@@ -743,7 +743,7 @@ public class YbIdmrAddNewBeneficiary extends AppCompatActivity {
 
         public long getItemId(int i) {
             // The id is the position, because the items are plain strings with no id of their own.
-            return (long) i;
+            return i;
         }
 
         @Override

@@ -75,19 +75,19 @@ public class YbIdmr_main extends AppCompatActivity {
     String sendername = "";
     String remainlimit = "", totallimit = "";
     JSONObject jsonObject;
-    ArrayList<String> Accountno = new ArrayList();
-    ArrayList<String> BeneName = new ArrayList();
-    ArrayList<String> BankName = new ArrayList();
-    ArrayList<String> Ifsccode = new ArrayList();
-    ArrayList<String> Isverified = new ArrayList();
-    ArrayList<String> BenId = new ArrayList();
+    ArrayList<String> Accountno = new ArrayList<>();
+    ArrayList<String> BeneName = new ArrayList<>();
+    ArrayList<String> BankName = new ArrayList<>();
+    ArrayList<String> Ifsccode = new ArrayList<>();
+    ArrayList<String> Isverified = new ArrayList<>();
+    ArrayList<String> BenId = new ArrayList<>();
     /**
      * Display rows built from the six parallel lists above. fundTransfer uses its size to tell
      * whether any beneficiary exists.
      */
-    ArrayList<YbIdmr_main.BeneficiaryData> arraylist = new ArrayList<YbIdmr_main.BeneficiaryData>();
+    ArrayList<BeneficiaryData> arraylist = new ArrayList<>();
     private Dialog dialog;
-    YbIdmr_main.ListViewAdapter adapter;
+    ListViewAdapter adapter;
     String impsyaneft;
     String Beneficiarydeletestatus = "";
     String Benedeletestatusmsg = "";
@@ -116,16 +116,13 @@ public class YbIdmr_main extends AppCompatActivity {
         norecord = (RelativeLayout) findViewById(R.id.norecord);
         // The lists are emptied before the first load because beneficiaryListApi only appends.
         Accountno.clear();
-        {
-            BeneName.clear();
-            BankName.clear();
-            Ifsccode.clear();
-            Isverified.clear();
-            BenId.clear();
-            arraylist.clear();
-            getFullDetailsAPI();
-
-        }
+        BeneName.clear();
+        BankName.clear();
+        Ifsccode.clear();
+        Isverified.clear();
+        BenId.clear();
+        arraylist.clear();
+        getFullDetailsAPI();
         logoutIdmr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -186,8 +183,8 @@ public class YbIdmr_main extends AppCompatActivity {
         // key and data are parallel lists: the name at index i is sent with the value at index i,
         // so both must be filled in the same order. Here "mobile" is sixth in key and mob_nmbr is
         // sixth in data.
-        ArrayList<String> key = new ArrayList();
-        ArrayList<String> data = new ArrayList();
+        ArrayList<String> key = new ArrayList<>();
+        ArrayList<String> data = new ArrayList<>();
 
         String urll = getString(R.string.domain_name);
         String mob_nmbr = getIntent().getStringExtra("sender_mobile");
@@ -395,8 +392,8 @@ public class YbIdmr_main extends AppCompatActivity {
                             String devid = settings.getString("devid", "").toString();
                             String mcode = settings.getString("mcode", "").toString();
 
-                            ArrayList<String> key = new ArrayList();
-                            ArrayList<String> data = new ArrayList();
+                            ArrayList<String> key = new ArrayList<>();
+                            ArrayList<String> data = new ArrayList<>();
 
                             String urll = getString(R.string.domain_name);
                             data.add(urll);
@@ -533,7 +530,7 @@ public class YbIdmr_main extends AppCompatActivity {
                 // Accountno.size() == 2 and two BeneficiaryData rows.
                 for (int i = 0; i < Accountno.size(); i++) {
 
-                    YbIdmr_main.BeneficiaryData wp = new YbIdmr_main.BeneficiaryData(Accountno.get(i), BeneName.get(i),
+                    BeneficiaryData wp = new BeneficiaryData(Accountno.get(i), BeneName.get(i),
                             BankName.get(i), Ifsccode.get(i), Isverified.get(i), BenId.get(i));
                     // Binds all objects into the ArrayList
                     arraylist.add(wp);
@@ -547,7 +544,7 @@ public class YbIdmr_main extends AppCompatActivity {
                 }
                 // A new adapter is built on every load. It holds a reference to arraylist itself,
                 // so later changes to arraylist are changes to adapter.datalist.
-                adapter = new YbIdmr_main.ListViewAdapter(YbIdmr_main.this, arraylist);
+                adapter = new ListViewAdapter(YbIdmr_main.this, arraylist);
                 listBeneficiary.setAdapter(adapter);
                 // Closes the progress dialog opened by getFullDetailsAPI once the list is on
                 // screen.
@@ -566,15 +563,15 @@ public class YbIdmr_main extends AppCompatActivity {
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<YbIdmr_main.BeneficiaryData> datalist = null;
-        private ArrayList<YbIdmr_main.BeneficiaryData> arraylist;
+        private List<BeneficiaryData> datalist = null;
+        private ArrayList<BeneficiaryData> arraylist;
 
         public ListViewAdapter(Context context,
-                               List<YbIdmr_main.BeneficiaryData> rows) {
+                               List<BeneficiaryData> rows) {
             mContext = context;
             this.datalist = rows;
             inflater = LayoutInflater.from(mContext);
-            this.arraylist = new ArrayList<YbIdmr_main.BeneficiaryData>();
+            this.arraylist = new ArrayList<>();
             this.arraylist.addAll(rows);
         }
 
@@ -590,7 +587,7 @@ public class YbIdmr_main extends AppCompatActivity {
         }
 
         @Override
-        public YbIdmr_main.BeneficiaryData getItem(int position) {
+        public BeneficiaryData getItem(int position) {
             return datalist.get(position);
         }
 
@@ -603,12 +600,10 @@ public class YbIdmr_main extends AppCompatActivity {
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
 
-            final YbIdmr_main.ListViewAdapter.ViewHolder holder;
-
             // A fresh row is inflated on every call, and the recycled view is ignored. Because of
             // this, the visibility changes made for hidden rows below never carry over to another
             // position.
-            holder = new YbIdmr_main.ListViewAdapter.ViewHolder();
+            final ViewHolder holder = new ViewHolder();
             view = inflater.inflate(R.layout.idmr_beneficiaryitem, null);
             holder.cardView = (CardView) view.findViewById(R.id.cardview);
             holder.row_accno = (TextView) view.findViewById(R.id.row_acc);
@@ -646,8 +641,8 @@ public class YbIdmr_main extends AppCompatActivity {
                         String devid = settings.getString("devid", "").toString();
                         String mcode = settings.getString("mcode", "").toString();
 
-                        ArrayList<String> key = new ArrayList();
-                        ArrayList<String> data = new ArrayList();
+                        ArrayList<String> key = new ArrayList<>();
+                        ArrayList<String> data = new ArrayList<>();
 
                         String urll = getString(R.string.domain_name);
                         data.add(urll);
@@ -750,7 +745,7 @@ public class YbIdmr_main extends AppCompatActivity {
                         // IMPS is the only mode offered, so impsyaneft can only ever become
                         // "IMPS".
                         ImpsOrNeft.add("IMPS");
-                        ArrayAdapter arrayAdapterimps = new ArrayAdapter<String>(YbIdmr_main.this,
+                        ArrayAdapter<String> arrayAdapterimps = new ArrayAdapter<String>(YbIdmr_main.this,
                                 android.R.layout.simple_spinner_dropdown_item, ImpsOrNeft);
                         impsneft.setAdapter(arrayAdapterimps);
                         Benename.setText("Transfer to " + benename);
@@ -806,8 +801,8 @@ public class YbIdmr_main extends AppCompatActivity {
                                             String devid = settings.getString("devid", "").toString();
                                             String mcode = settings.getString("mcode", "").toString();
 
-                                            ArrayList<String> key = new ArrayList();
-                                            ArrayList<String> data = new ArrayList();
+                                            ArrayList<String> key = new ArrayList<>();
+                                            ArrayList<String> data = new ArrayList<>();
                                             String urll = getString(R.string.domain_name);
                                             data.add(urll);
                                             data.add("ybipay_createtransaction");
@@ -932,8 +927,8 @@ public class YbIdmr_main extends AppCompatActivity {
                     String devid = settings.getString("devid", "").toString();
                     String mcode = settings.getString("mcode", "").toString();
 
-                    ArrayList<String> key = new ArrayList();
-                    ArrayList<String> data = new ArrayList();
+                    ArrayList<String> key = new ArrayList<>();
+                    ArrayList<String> data = new ArrayList<>();
 
                     String urll = getString(R.string.domain_name);
                     data.add(urll);
