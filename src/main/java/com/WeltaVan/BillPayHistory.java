@@ -390,15 +390,12 @@ public class BillPayHistory extends AppCompatActivity {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
-            int mYear = year;
-            int mMonth = monthOfYear;
-            int mDay = dayOfMonth;
             // The label gets the day/month/year form, the request string the month/day/year form;
             // both end with a trailing space, unlike the strings built in onCreate.
-            todate.setText(new StringBuilder().append(mDay).append("/")
-                    .append(mMonth + 1).append("/").append(mYear).append(" "));
-            dateto_string=""+new StringBuilder().append(mMonth+1).append("/")
-                    .append(mDay).append("/").append(mYear).append(" ");
+            todate.setText(new StringBuilder().append(dayOfMonth).append("/")
+                    .append(monthOfYear + 1).append("/").append(year).append(" "));
+            dateto_string=new StringBuilder().append(monthOfYear+1).append("/")
+                    .append(dayOfMonth).append("/").append(year).append(" ").toString();
             System.out.println(todate.getText().toString());
         }
     }
@@ -408,14 +405,11 @@ public class BillPayHistory extends AppCompatActivity {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
-            int mYear = year;
-            int mMonth = monthOfYear;
-            int mDay = dayOfMonth;
-            fromdate.setText(new StringBuilder().append(mDay).append("/")
-                    .append(mMonth + 1).append("/").append(mYear).append(" "));
+            fromdate.setText(new StringBuilder().append(dayOfMonth).append("/")
+                    .append(monthOfYear + 1).append("/").append(year).append(" "));
             // Same two formats as the to-date listener, with the same trailing space.
-            datefrm_string=""+new StringBuilder().append(mMonth+1).append("/")
-                    .append(mDay).append("/").append(mYear).append(" ");
+            datefrm_string=new StringBuilder().append(monthOfYear+1).append("/")
+                    .append(dayOfMonth).append("/").append(year).append(" ").toString();
             System.out.println(fromdate.getText().toString());
         }
     }

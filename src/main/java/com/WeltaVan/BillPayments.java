@@ -211,8 +211,7 @@ public class BillPayments extends AppCompatActivity {
         final ArrayList<String> data = new ArrayList<String>();
         String urll = getString(R.string.domain_name);
         data.add(urll);
-        String a = "Billpay_getoperator";
-        data.add(a);
+        data.add("Billpay_getoperator");
         data.add(mcode);
         data.add(devid);
         data.add(devip);
@@ -303,8 +302,7 @@ public class BillPayments extends AppCompatActivity {
         final ArrayList<String> data = new ArrayList<String>();
         String urll = getString(R.string.domain_name);
         data.add(urll);
-        String a = "Billpay_submitbill";
-        data.add(a);
+        data.add("Billpay_submitbill");
         data.add(mcode);
         data.add(devid);
         data.add(devip);
@@ -421,8 +419,7 @@ public class BillPayments extends AppCompatActivity {
         final ArrayList<String> data = new ArrayList<String>();
         String urll = getString(R.string.domain_name);
         data.add(urll);
-        String a = "Billpay_fetchbill";
-        data.add(a);
+        data.add("Billpay_fetchbill");
         data.add(mcode);
         data.add(devid);
         data.add(devip);

@@ -126,8 +126,7 @@ public class Idmr_transreport extends AppCompatActivity {
                 int mMonth = c.get(Calendar.MONTH);
                 int mDay = c.get(Calendar.DAY_OF_MONTH);
                 System.out.println("the selected " + mDay);
-                DatePickerDialog
-                        dialog = new DatePickerDialog(Idmr_transreport.this, new mDatetoSetListener(), mYear, mMonth, mDay);
+                DatePickerDialog dialog = new DatePickerDialog(Idmr_transreport.this, new mDatetoSetListener(), mYear, mMonth, mDay);
                 dialog.show();
             }
         });
@@ -257,7 +256,7 @@ public class Idmr_transreport extends AppCompatActivity {
 
                             // showToast drops everything up to the first space, so "Toast Other
                             // Device..." shows " Other Device..." with its leading space kept.
-                            showToast("Toast " + "Other Device Is Logged Please Login Again !!");
+                            showToast("Toast Other Device Is Logged Please Login Again !!");
                             startActivity(new Intent(ctx, Login.class));
 
                         }else if(jObj.getString("ResponseStatus").equals("No Record Found"))
@@ -288,10 +287,10 @@ public class Idmr_transreport extends AppCompatActivity {
                     }
                 } catch (InterruptedException e) {
                     dialog.dismiss();
-                    showToast("Toast " + "InterruptedException");
+                    showToast("Toast InterruptedException");
                 } catch (ExecutionException e) {
                     dialog.dismiss();
-                    showToast("Toast " + "ExecutionException");
+                    showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     // A malformed or empty reply ends up as an empty list instead of leaving the
                     // last results on screen.
@@ -600,19 +599,16 @@ public class Idmr_transreport extends AppCompatActivity {
     class mDateSetListener implements DatePickerDialog.OnDateSetListener {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            int mYear = year;
-            int mMonth = monthOfYear;
-            int mDay = dayOfMonth;
-            fromdate.setText(new StringBuilder().append(mDay)
-                    .append("/").append(mMonth + 1).append("/").append(mYear)
+            fromdate.setText(new StringBuilder().append(dayOfMonth)
+                    .append("/").append(monthOfYear + 1).append("/").append(year)
                     .append(" "));
             // The button shows the date as day/month/year, but the request uses month/day/year
             // with a trailing space. For example, day 5 with monthOfYear 2 shows "5/3/<year> " and
             // sends "3/5/<year> ". The +1 is needed because DatePicker months start at 0.
-            datefrm_string = new StringBuilder().append(mMonth + 1)
-                    .append("/").append(mDay).append("/").append(mYear)
-                    .append(" ")+"";
-            System.out.println(""+fromdate.getText().toString());
+            datefrm_string = new StringBuilder().append(monthOfYear + 1)
+                    .append("/").append(dayOfMonth).append("/").append(year)
+                    .append(" ").toString();
+            System.out.println(fromdate.getText().toString());
         }
     }
 
@@ -620,18 +616,15 @@ public class Idmr_transreport extends AppCompatActivity {
     class mDatetoSetListener implements DatePickerDialog.OnDateSetListener {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            int mYear = year;
-            int mMonth = monthOfYear;
-            int mDay = dayOfMonth;
-            todate.setText(new StringBuilder().append(mDay)
-                    .append("/").append(mMonth + 1).append("/").append(mYear)
+            todate.setText(new StringBuilder().append(dayOfMonth)
+                    .append("/").append(monthOfYear + 1).append("/").append(year)
                     .append(" "));
             // Same conversion as the from date: the button shows day/month/year, and the request
             // gets month/day/year with a trailing space.
-            dateto_string = new StringBuilder().append(mMonth + 1)
-                    .append("/").append(mDay).append("/").append(mYear)
-                    .append(" ")+"";
-            System.out.println(""+todate.getText().toString());
+            dateto_string = new StringBuilder().append(monthOfYear + 1)
+                    .append("/").append(dayOfMonth).append("/").append(year)
+                    .append(" ").toString();
+            System.out.println(todate.getText().toString());
         }
     }
 }
