@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 6 and 7: bill payment history and its receipt. */
+/** Bill payment history and its receipt. */
 public class BillPayHistoryTest extends AppTest {
     BillPayHistory history;
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 5: the biller list, fetching a bill and paying it. */
+/** The biller list, fetching a bill and paying it. */
 public class BillPaymentsTest extends AppTest {
     BillPayments screen;
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2 and 17: member login, home, a session taken over by another device; no backend. */
+/** Member login, home, a session taken over by another device; no backend. */
 public class StartTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 and 16: the transfer report and a transfer's details. */
+/** The transfer report and a transfer's details. */
 public class TransferReportTest extends AppTest {
     Idmr_transreport report;
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 to 13: adding, verifying and deleting a beneficiary. */
+/** Adding, verifying and deleting a beneficiary. */
 public class BeneficiaryTest extends AppTest {
     YbIdmr_main main;
 

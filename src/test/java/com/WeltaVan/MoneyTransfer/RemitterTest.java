@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 10: remitter login, registration and the remitter's dashboard. */
+/** Remitter login, registration and the remitter's dashboard. */
 public class RemitterTest extends AppTest {
     YBLoginSignup screen;
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: sending money to a verified beneficiary within the remaining limit. */
+/** Sending money to a verified beneficiary within the remaining limit. */
 public class TransferTest extends AppTest {
     YbIdmr_main main;
     Dialog transfer;
